@@ -1,0 +1,24 @@
+package crossroads;
+
+/**
+ * Die Kreuzung NWO mit zusätzlichen Lichtern (Typ NWO).
+ * <ul>
+ * <li> Erzeugt die Kreuzung.
+ * <li> Mit {@link Crossroads} ist die Kreuzung steuerbar.
+ * <li> Oberklasse des Programms.
+ * </ul>
+ * 
+ */
+public abstract class CrossroadsNwo extends CrossroadsZentrale
+{
+    /**
+     * {@inheritDoc }
+     */
+    @Override
+    public int getTyp()
+    {
+        // Called from the CrossroadsZentrale constructor, so it must not depend on subclass
+        // fields.
+        return Crossroads.NWO;
+    }
+}
