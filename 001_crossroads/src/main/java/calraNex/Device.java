@@ -243,7 +243,7 @@ public class Device extends eduJava {
 
   public void setOutputs(int status) {
       if (iHandle == notOpen) {
-          throw new CrossroadsException("KeinOpen.setOutputss");
+          throw new CrossroadsException("KeinOpen.setOutputs");
       }
       int i = jeSetOutputs (iHandle, status);
       if (i == jeError) {
@@ -281,7 +281,7 @@ public class Device extends eduJava {
   
   public void pause(int mSek) {
       if (iHandle == notOpen) { 
-          throw new CrossroadsException("KeinOpen.Pause");
+          throw new CrossroadsException("KeinOpen.pause");
       }
    
       // The do-while polls at least once, even for mSek <= 0. Each pass sleeps 12 ms, so pause(10)
