@@ -280,7 +280,17 @@ public class GUI extends javax.swing.JFrame {
 
 // Platz für den Algorithmus
 
-    public void automatik(String zuSuchenderSchüler) {}
+    public void automatik(String zuSuchenderSchüler) {
+        // binäre Suche, jeder Aufruf von getName zählt als Schritt
+        int von = 0, bis = getAnzahl()-1;  // erstes und letztes Element im Teil-Array
+        while (von <= bis) {
+            int n = (von+bis)/2;
+            int vgl = compare(zuSuchenderSchüler, getName(n));
+            if (vgl < 0)  bis = n-1;  // vordere Hälfte weiter untersuchen
+            else if (vgl > 0)  von = n+1;  // hintere Hälfte weiter untersuchen
+            else return;  // gefunden!
+        }
+    }
 
 // Variablendeklaration
 
