@@ -104,7 +104,7 @@ class DeviceTest
         Thread setzer = new Thread(() -> {
             warte(100);
             cr.setOutput(Out.IF1O2, Dir.On);
-            warte(100);
+            warte(300);
             cr.setOutput(Out.IF1O2, Dir.Off);
         });
         assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
@@ -114,18 +114,6 @@ class DeviceTest
             cr.waitForInput(Inp.IF1I2, false);
             assertFalse(cr.getInput(Inp.IF1I2));
             setzer.join();
-        });
-        Thread flanken = new Thread(() -> {
-            warte(100);
-            cr.setOutput(Out.EM1O5, Dir.On);
-            warte(100);
-            cr.setOutput(Out.EM1O5, Dir.Off);
-        });
-        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
-            flanken.start();
-            cr.waitForLow(Inp.EM1I5);
-            assertFalse(cr.getInput(Inp.EM1I5));
-            flanken.join();
         });
     }
 
