@@ -5,7 +5,8 @@
  *
  * Ein Gerät im Speicher: Seriennummer SERIENNR, 32 Ausgänge als Bitfeld (IF1O1..EM3O8 in der
  * Reihenfolge von calraNex.Out) und 16 Eingänge (IF1I1..EM1I8), die wie auf einem Testbrett mit
- * dem Ausgang gleicher Nummer verbunden sind: Eingang k liest Ausgang k.
+ * dem Ausgang gleicher Nummer verbunden sind: Eingang k liest Ausgang k. Wie am USB bleibt das
+ * Gerät nach jeOpenUSB belegt und lässt sich erst wieder öffnen, wenn jeCloseUSB es freigibt.
  */
 #include <jni.h>
 #include <time.h>
@@ -29,7 +30,7 @@ static int gueltig(jint handle)
 
 JNIEXPORT jint JNICALL Java_calraNex_eduJava_jeOpenUSB(JNIEnv *env, jobject obj, jint typ, jint nummer)
 {
-    if (nummer != 0 && nummer != SERIENNR)
+    if (offen || (nummer != 0 && nummer != SERIENNR))
         return JE_ERROR;
     offen = 1;
     return HANDLE;
@@ -91,6 +92,14 @@ JNIEXPORT jint JNICALL Java_calraNex_eduJava_jeGetActDeviceSerialNr(JNIEnv *env,
 JNIEXPORT jint JNICALL Java_calraNex_eduJava_jeGetActDeviceFirmwareNr(JNIEnv *env, jobject obj, jint handle)
 {
     return gueltig(handle) ? FIRMWARE : JE_ERROR;
+}
+
+JNIEXPORT jint JNICALL Java_calraNex_eduJava_jeCloseUSB(JNIEnv *env, jobject obj, jint handle)
+{
+    if (!gueltig(handle))
+        return JE_ERROR;
+    offen = 0;
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_calraNex_eduJava_escape(JNIEnv *env, jclass cls)

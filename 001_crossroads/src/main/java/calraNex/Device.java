@@ -198,6 +198,7 @@ public class Device extends eduJava {
     if (iHandle == notOpen) {
         throw new CrossroadsException("DeviceProblem.closeUSB");
     }
+    jeCloseUSB(iHandle);
     // From here every guarded method throws a KeinOpen exception until openUSB runs again.
     iHandle = notOpen;
   }

@@ -6,6 +6,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,14 +33,26 @@ class DeviceTest
         cr.openUSB();
     }
 
+    @AfterEach
+    void schliessen()
+    {
+        if (cr.getOpenStatus())
+        {
+            cr.closeUSB();
+        }
+    }
+
     @Test
     void verbindenSchaltetAlleAusgaengeAusUndHebtDenHaltAuf()
     {
         cr.setOutputs(0xFF);
+        int serialNr = cr.getActDevice().SerialNr;
+        cr.closeUSB();
         Device zweites = new Device();
         assertTrue(zweites.getNotHalt());
         assertFalse(zweites.getOpenStatus());
-        zweites.openUSB(0, cr.getActDevice().SerialNr);
+        // Erst closeUSB gibt das Gerät frei, sonst scheitert das erneute Öffnen.
+        zweites.openUSB(0, serialNr);
         assertTrue(zweites.getOpenStatus());
         assertFalse(zweites.getNotHalt());
         assertEquals(0, zweites.getOutputs());
