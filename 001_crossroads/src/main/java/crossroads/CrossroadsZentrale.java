@@ -76,13 +76,18 @@ public abstract class CrossroadsZentrale
                     {
                         try
                         {
-                            // The InvocationTargetException wraps whatever the method threw,
-                            // including CrossroadsBeendet. It is dropped, so threads end silently.
-                            // Any other failure exits the JVM.
+                            // The InvocationTargetException wraps whatever the method threw.
+                            // CrossroadsBeendet is dropped, so threads end silently; anything else
+                            // prints its trace and ends only this thread. Any other failure exits
+                            // the JVM.
                             methode.invoke(main, (Object[]) null);
                         }
                         catch (InvocationTargetException ex)
                         {
+                            if (!(ex.getCause() instanceof CrossroadsBeendet))
+                            {
+                                ex.getCause().printStackTrace();
+                            }
                         }
                     }
                     catch (Throwable ex)

@@ -7,6 +7,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -137,6 +139,52 @@ class CrossroadsTest
         {
             assertThrows(CrossroadsBeendet.class, aufruf);
         }
+    }
+
+    /** Ein Schülerprogramm, dessen einer Thread an einer null-Referenz scheitert. */
+    public static class Fehlerhaft extends CrossroadsStd
+    {
+        public Fehlerhaft()
+        {
+            crossroads("scheitern", "blinken");
+        }
+
+        public void scheitern()
+        {
+            String name = null;
+            name.length();
+        }
+
+        public void blinken()
+        {
+            while (true)
+            {
+                Crossroads.ledOn(1);
+                pause(5);
+            }
+        }
+    }
+
+    @Test
+    void einFehlerImThreadZeigtSeineSpurCrossroadsBeendetNicht() throws Exception
+    {
+        PrintStream err = System.err;
+        ByteArrayOutputStream spur = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(spur, true));
+        try
+        {
+            starte(Fehlerhaft::new);
+            Thread.sleep(200);
+            beenden();
+            Thread.sleep(200);
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertTrue(spur.toString().contains("NullPointerException"), spur.toString());
+        assertTrue(spur.toString().contains("scheitern"));
+        assertFalse(spur.toString().contains("CrossroadsBeendet"), spur.toString());
     }
 
     @Test
