@@ -51,7 +51,7 @@ public final class Crossroads
     private static Device cr;
     private static Simulation sim;
     private static long startZeit;
-    private static int phase;
+    private static volatile int phase;
 
     /**
      * Any failure while loading the libraries or opening USB leaves cr null, so setTyp falls back
@@ -119,13 +119,16 @@ public final class Crossroads
     {
         (sim != null ? sim : new Beenden()).setVisible(true);
         // Set before the lights are cleared, so that later calls from program threads throw rather
-        // than switch LEDs on again.
-        phase = 2;
-        if (cr != null)
+        // than switch LEDs on again; the lock waits for an led call already past its check.
+        synchronized (Crossroads.class)
         {
-            for (Out licht : lichter)
+            phase = 2;
+            if (cr != null)
             {
-                cr.setOutput(licht, Dir.Off);
+                for (Out licht : lichter)
+                {
+                    cr.setOutput(licht, Dir.Off);
+                }
             }
         }
     }
@@ -134,7 +137,7 @@ public final class Crossroads
      * nr counts from 1. An out-of-range nr, or a light with no position in the simulation, ends
      * the JVM with status 1.
      */
-    private static void led(int nr, boolean b)
+    private static synchronized void led(int nr, boolean b)
     {
         if (phase == 2)
         {
