@@ -104,7 +104,8 @@ class DeviceTest
     {
         long start = System.nanoTime();
         cr.pause(100);
-        assertTrue(System.nanoTime() - start >= 100_000_000L);
+        // Die Ticks zählen ganze Millisekunden, darum darf knapp eine fehlen.
+        assertTrue(System.nanoTime() - start >= 99_000_000L);
         assertFalse(cr.finish());
         cr.setNotHalt(true);
         assertTrue(cr.finish());
