@@ -5,15 +5,10 @@ package calraNex;
  */
 
 public class Device extends eduJava {
-    /**
-     * Same value as the inherited eduJava.jeError (-0x1FFFFFFF = -536870911); this field hides it
-     * inside Device, so both must stay equal.
-     */
-    private final int jeError         = -536870911;   // Rückgabewert bei einem Fehler
     private final int jePollInterval  = 12;           // in msec, Wartezeit innerhalb der Warteschleifen (Pause, WaitForInput)
     private final int notOpen         = 999;          // Handle-Wert, solange keine Verbindung besteht
     
-    private int   	  iHandle         = 999;          // Handle zur Kommunikation mit der nativen Bibliothek
+    private int   	  iHandle         = notOpen;      // Handle zur Kommunikation mit der nativen Bibliothek
     /**
      * true means halted: finish returns true, and pause and the wait loops return at once. Starts
      * true, so nothing waits before openUSB clears it.
