@@ -66,7 +66,7 @@ public class eduJava
    */
   public native int jeGetActDeviceFirmwareNr (int ChipID);
 
-  public native int jeCloseUSB(int iIn);
+  public native int jeCloseUSB(int ChipID);
 
 /*
  * prüft, ob ein Escape registriert wurde
