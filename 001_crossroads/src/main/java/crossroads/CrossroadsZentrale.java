@@ -66,7 +66,6 @@ public abstract class CrossroadsZentrale
             // Finds only public, parameterless methods, inherited ones included. An unknown name
             // prints the trace and exits with status 1.
             final Method methode = getClass().getMethod(methodenname, (Class<?>[]) null);
-            Object main = this;
             Thread th = new Thread(new Runnable()
             {
                 @Override
@@ -80,7 +79,7 @@ public abstract class CrossroadsZentrale
                             // CrossroadsBeendet is dropped, so threads end silently; anything else
                             // prints its trace and ends only this thread. Any other failure exits
                             // the JVM.
-                            methode.invoke(main, (Object[]) null);
+                            methode.invoke(CrossroadsZentrale.this, (Object[]) null);
                         }
                         catch (InvocationTargetException ex)
                         {
