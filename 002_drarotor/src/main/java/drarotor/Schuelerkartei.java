@@ -53,9 +53,7 @@ public class Schuelerkartei {
 
     private static final ArrayList<Schueler> schüler0 = new ArrayList<>();
     static {
-        // Size -1 yields an empty instance, used only to reach the class for loading the resource
-        // from this package.
-        InputStream in = new Schuelerkartei(-1).getClass().getResourceAsStream("schuelerkartei.csv");
+        InputStream in = Schuelerkartei.class.getResourceAsStream("schuelerkartei.csv");
         Scanner sc = new Scanner(in, "UTF-8");
         while (sc.hasNextLine()) {
             String[] zeile = sc.nextLine().split(";");
