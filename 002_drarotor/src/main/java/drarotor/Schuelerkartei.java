@@ -51,7 +51,7 @@ public class Schuelerkartei {
         }
     }
 
-    private static final ArrayList<Schueler> schüler0 = new ArrayList<>();
+    private static final ArrayList<Schueler> alleSchüler = new ArrayList<>();
     static {
         InputStream in = Schuelerkartei.class.getResourceAsStream("schuelerkartei.csv");
         Scanner sc = new Scanner(in, "UTF-8");
@@ -59,15 +59,15 @@ public class Schuelerkartei {
             String[] zeile = sc.nextLine().split(";");
             // Lines that do not have exactly three fields are skipped.
             if (zeile.length == 3)
-                schüler0.add(new Schueler(zeile[0], zeile[1], zeile[2]));
+                alleSchüler.add(new Schueler(zeile[0], zeile[1], zeile[2]));
         }
         // Binary search relies on this order; sorting must use compare, the same ordering as the
         // search.
-        Collections.sort(schüler0);
+        Collections.sort(alleSchüler);
     }
 
     public static int getMaxSize() {
-        return schüler0.size();
+        return alleSchüler.size();
     }
 
     public Schuelerkartei() {
@@ -80,7 +80,7 @@ public class Schuelerkartei {
         if (size < 0 || size > getMaxSize()) {
             schüler = new ArrayList<>();
         } else {
-            schüler = (ArrayList<Schueler>) schüler0.clone();
+            schüler = (ArrayList<Schueler>) alleSchüler.clone();
             // Removing random entries keeps the remaining ones in sorted order.
             while (schüler.size() > size) {
                 schüler.remove(random.nextInt(schüler.size()));
